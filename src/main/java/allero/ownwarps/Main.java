@@ -38,7 +38,7 @@ public class Main extends JavaPlugin implements Listener {
 	public void onEnable() {
 		//make Warps folder
 		File f = new File(this.getDataFolder(), "/warps");
-		if(!f.exists()) f.mkdir();
+		if(!f.exists()) f.mkdirs();
 		
 		// Must be set before any command runs, because WarpPlayer.loadWarps resolves the warps
 		// folder through it.

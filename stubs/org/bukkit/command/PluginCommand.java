@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: a command declared in plugin.yml, run by the executor the plug-in sets.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+	public PluginCommand(String name) { super(name); }
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+	public CommandExecutor getExecutor() { return executor; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API: whether saving writes the defaults into the file.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+	private boolean copyDefaults;
+	public boolean copyDefaults() { return copyDefaults; }
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
+}
