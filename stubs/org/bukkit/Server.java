@@ -64,10 +64,11 @@ public class Server {
 	}
 
 	public void run(String line) {
-		String[] w = line.trim().split(" +");
+		line = line.trim();
+		if(line.isEmpty()) return;
+		String[] w = line.split(" +");
 		try {
-			if(line.trim().isEmpty()) return;
-			if(w[0].startsWith("/")) dispatchCommand(console, line.trim().substring(1));
+			if(w[0].startsWith("/")) dispatchCommand(console, line.substring(1));
 			else if(w.length == 2 && w[0].equals("op")) getPlayer(w[1]).setOp(true);
 			else if(w.length > 1 && w[1].startsWith("/")) dispatchCommand(getPlayer(w[0]), line.substring(line.indexOf('/') + 1));
 			else if(w.length == 5 && w[1].equals("move")) getPlayer(w[0]).teleport(new Location("world", Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
