@@ -44,7 +44,6 @@ public class Server {
 	public int getPort() { return 25565; }
 	public Player getPlayer(String name) { return players.computeIfAbsent(name, Player::new); }
 
-	/** Creates the main class that plugin.yml names, declares its commands and enables it. */
 	public void enablePlugin() throws ReflectiveOperationException {
 		PluginDescriptionFile d = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
 		for(String name:d.getCommands().keySet()) commands.put(name, new PluginCommand(name));
@@ -56,7 +55,7 @@ public class Server {
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.trim().split(" +");
 		PluginCommand c = getPluginCommand(words[0].toLowerCase());
-		if(c == null || c.getExecutor() == null) {
+		if(c == null) {
 			sender.sendMessage("Unknown command: /" + words[0]);
 			return false;
 		}
@@ -70,6 +69,7 @@ public class Server {
 		try {
 			if(w[0].startsWith("/")) dispatchCommand(console, line.substring(1));
 			else if(w.length == 2 && w[0].equals("op")) getPlayer(w[1]).setOp(true);
+			else if(w.length == 2 && w[1].equals("quit")) players.remove(w[0]);
 			else if(w.length > 1 && w[1].startsWith("/")) dispatchCommand(getPlayer(w[0]), line.substring(line.indexOf('/') + 1));
 			else if(w.length == 5 && w[1].equals("move")) getPlayer(w[0]).teleport(new Location("world", Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
 			else if(w.length == 3 && w[1].equals("hold")) getPlayer(w[0]).setItemInHand(new ItemStack(Material.valueOf(w[2].toUpperCase())));

@@ -3,6 +3,7 @@ package allero.ownwarps;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import org.bukkit.ChatColor;
@@ -118,8 +119,8 @@ public class Main extends JavaPlugin implements Listener {
 	 */
 	@Override
 	public void onDisable() {
-		for(Map.Entry<Player, WarpPlayer> en:WarpPlayer.players.entrySet()) {
-			FileConfiguration c = YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+"/warps", en.getKey().getUniqueId().toString()));
+		for(Map.Entry<UUID, WarpPlayer> en:WarpPlayer.players.entrySet()) {
+			FileConfiguration c = YamlConfiguration.loadConfiguration(new File(this.getDataFolder()+"/warps", en.getKey().toString()));
 			//clear stored warps so deleted ones are not kept
 			for(String key:c.getKeys(false)) c.set(key, null);
 			for(String w:en.getValue().warps.keySet()) {
@@ -127,7 +128,7 @@ public class Main extends JavaPlugin implements Listener {
 				c.set(w+".item", en.getValue().items.get(w));
 			}
 			try {
-				c.save(new File(this.getDataFolder()+"/warps",en.getKey().getUniqueId().toString()));
+				c.save(new File(this.getDataFolder()+"/warps",en.getKey().toString()));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -141,7 +142,11 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void warp(InventoryClickEvent e) {
 		try {
-			if(e.getCurrentItem().getItemMeta().getLore().contains(clickToTeleport)) WarpPlayer.getWarpPlayer((Player)e.getWhoClicked()).warp(e.getCurrentItem().getItemMeta().getDisplayName().replaceAll("§7", ""));
+			if(e.getCurrentItem().getItemMeta().getLore().contains(clickToTeleport)) {
+				// Cancelled, so the icon stays in the menu.
+				e.setCancelled(true);
+				WarpPlayer.getWarpPlayer((Player)e.getWhoClicked()).warp(e.getCurrentItem().getItemMeta().getDisplayName().replaceAll("§7", ""));
+			}
 		} catch (Exception ex) { return; }
 	}
 }

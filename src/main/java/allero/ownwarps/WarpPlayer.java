@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -22,15 +23,16 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class WarpPlayer {
 	public HashMap<String, Location> warps = new HashMap<>();
 	public HashMap<String, ItemStack> items = new HashMap<>();
-	private final Player player;
+	private Player player;
 	
 	/**
-	 * Registry keyed by the Player object. Entries are only ever added, never removed.
+	 * Registry keyed by the player's UUID, as each login brings a new Player object. Entries are
+	 * only ever added, never removed.
 	 */
-	public static HashMap<Player, WarpPlayer> players = new HashMap<>();
+	public static HashMap<UUID, WarpPlayer> players = new HashMap<>();
 	public WarpPlayer(Player player) {
 		this.player = player;
-		players.put(player, this);
+		players.put(player.getUniqueId(), this);
 	}
 	
 	public void warp(String name) {
@@ -55,7 +57,12 @@ public class WarpPlayer {
 		items.remove(name);
 	}
 	
-	public static WarpPlayer getWarpPlayer(Player player) { return players.get(player); }
+	public static WarpPlayer getWarpPlayer(Player player) {
+		WarpPlayer wp = players.get(player.getUniqueId());
+		// After a new login the entry acts on the new Player object.
+		if(wp != null) wp.player = player;
+		return wp;
+	}
 	
 	public void loadWarps() {
 		File f = new File(Main.plugin.getDataFolder() +"/warps", player.getUniqueId().toString());

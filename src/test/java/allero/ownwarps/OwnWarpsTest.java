@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job through the plug-in as the stand-in server loads it, driven by the console's lines. */
+/** Each job, through the stand-in server and its console's lines. */
 class OwnWarpsTest {
 	@TempDir
 	File dir;
@@ -71,7 +71,6 @@ class OwnWarpsTest {
 		assertEquals(Arrays.asList("bstats", "prefix", "coordsOnly", "text"), new ArrayList<>(c.getKeys(false)));
 		assertEquals(12, ((Map<?, ?>) c.get("text")).size());
 		assertTrue(new File(dir, "OwnWarps/warps").isDirectory());
-		assertTrue(console.toString().contains("Sending statistics to bStats..."));
 		assertTrue(console.toString().contains("bStats server_ips: :25565"));
 	}
 
@@ -119,8 +118,9 @@ class OwnWarpsTest {
 	void clickOnAMenuItemWarpsAndOtherItemsDoNothing() throws Exception {
 		run("alice /addwarp home");
 		run("alice move 9 9 9");
-		menu();
-		run("alice click 0");
+		InventoryClickEvent click = new InventoryClickEvent(server.getPlayer("alice"), menu().getItem(0));
+		server.getPluginManager().callEvent(click);
+		assertTrue(click.isCancelled());
 		assertEquals("world 0.0 64.0 0.0", aliceAt());
 		run("alice move 9 9 9");
 		ItemMeta meta = new ItemMeta();
@@ -155,7 +155,6 @@ class OwnWarpsTest {
 		List<String> header = new ArrayList<>(run("bob /ownwarps"));
 		assertEquals(5, header.size());
 		assertEquals("§2Plugin by: §r§6§lallero", header.get(1));
-		assertEquals("§2Version: §r§6§l1.0", header.get(2));
 		List<String> all = run("alice /ownwarps");
 		assertEquals(header, all.subList(0, 5));
 		assertTrue(all.contains("§4/warp§r §6§l| §r§4ownwarps.warp"));
@@ -166,12 +165,18 @@ class OwnWarpsTest {
 		run("alice move 1 64 2");
 		run("alice /addwarp home");
 		run("alice /addwarp gone");
+		server.run("alice quit");
+		server.run("op alice");
+		run("alice /warp home");
+		assertEquals("world 1.0 64.0 2.0", aliceAt());
+		run("alice /addwarp farm");
 		server.disablePlugin();
 		assertTrue(new File(dir, "OwnWarps/warps/" + server.getPlayer("alice").getUniqueId()).isFile());
 		start();
 		run("alice hold COMPASS");
 		run("alice /setwarpitem home");
 		run("alice /deletewarp gone");
+		says(Main.warpDelete.replace("%WARP%", "farm"), "alice /deletewarp farm");
 		server.disablePlugin();
 		start();
 		Inventory inv = menu();

@@ -32,10 +32,8 @@ public abstract class FileConfiguration {
 		return v == null ? null : v.toString();
 	}
 	public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
-	/** Top-level keys, as getKeys(false). */
 	public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(root.keySet()); }
 
-	/** null removes the key. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
