@@ -89,10 +89,8 @@ public class WarpPlayer {
 		Inventory inv = Bukkit.createInventory(null, size, Main.warps);
 		
 		for(String warp:warps.keySet()) {
-			Location warpL = warps.get(warp);
-			ItemStack warpI = items.get(warp);
 			// The stored icon is cloned so the added lore and name never leak into the saved item.
-			ItemStack is = warpI.clone();
+			ItemStack is = items.get(warp).clone();
 			ItemMeta im = is.getItemMeta();
 			List<String> lore = im.getLore();
 			if(lore==null) lore=new ArrayList<>();
