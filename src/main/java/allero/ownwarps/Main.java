@@ -103,8 +103,7 @@ public class Main extends JavaPlugin implements Listener {
 		//bStats
 		if(config.getBoolean("bstats")) {
 			this.getServer().getConsoleSender().sendMessage(prefix+"Sending statistics to bStats...");
-			Metrics metrics = new Metrics(this);
-			metrics.addCustomChart(new Metrics.SimplePie("server_ips", new Callable<String>() {
+			new Metrics(this).addCustomChart(new Metrics.SimplePie("server_ips", new Callable<String>() {
 			    @Override
 			    public String call() throws Exception {
 			    	return getServer().getIp() + ":" + getServer().getPort();
